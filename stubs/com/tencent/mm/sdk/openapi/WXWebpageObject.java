@@ -1,0 +1,6 @@
+// Stand-in for the WeChat SDK (a share and sign-in service): only what the game calls.
+package com.tencent.mm.sdk.openapi;
+
+public class WXWebpageObject {
+	public String webpageUrl;
+}
