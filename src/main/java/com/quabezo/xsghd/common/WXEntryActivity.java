@@ -39,9 +39,9 @@ public class WXEntryActivity extends sgzandroid implements IWXAPIEventHandler {
 	 * passes any WeChat result carried by the launching intent to onReq or onResp.
 	 */
 	public void initWxApi(){
-		String APP_ID = getWXAPP_ID();
-	    api = WXAPIFactory.createWXAPI(this, APP_ID, false);
-	    api.registerApp(APP_ID);
+		String appId = getWXAPP_ID();
+	    api = WXAPIFactory.createWXAPI(this, appId, false);
+	    api.registerApp(appId);
 		api.handleIntent(getIntent(), this);
 	}
 	
@@ -57,18 +57,18 @@ public class WXEntryActivity extends sgzandroid implements IWXAPIEventHandler {
 	        Log.e("", "微信SDK信息，准备调用微信");	
 		    // ImgPath is relative to the Resources folder, e.g. "a.png" becomes
 		    // storePath/packageName/Resources/a.png.
-		    String GameLog = Cocos2dxHelper.ndkGetStorePath() + "/"+ Cocos2dxHelper.getCocos2dxPackageName() + "/"
+		    String thumbPath = Cocos2dxHelper.ndkGetStorePath() + "/"+ Cocos2dxHelper.getCocos2dxPackageName() + "/"
 					+ RES_DIR_NAME + "/"+ImgPath;
-			Log.e("%s", "微信SDK信息  GameLog === "+GameLog);
+			Log.e("%s", "微信SDK信息  GameLog === "+thumbPath);
 		    WXMediaMessage msg = new WXMediaMessage();
 		    msg.title = desc; 
 			
 			// bmp is null when the file is missing or cannot be decoded.
-			Bitmap bmp = BitmapFactory.decodeFile(GameLog);
+			Bitmap bmp = BitmapFactory.decodeFile(thumbPath);
 			msg.setThumbImage(bmp);
-		    WXWebpageObject ect_url = new WXWebpageObject();
-		    ect_url.webpageUrl = url;
-		    msg.mediaObject = ect_url;
+		    WXWebpageObject webpage = new WXWebpageObject();
+		    webpage.webpageUrl = url;
+		    msg.mediaObject = webpage;
 		    SendMessageToWX.Req req = new SendMessageToWX.Req();
 		    req.transaction = buildTransaction("text");
 		    req.message = msg;
@@ -154,7 +154,7 @@ public class WXEntryActivity extends sgzandroid implements IWXAPIEventHandler {
 	}
 	
 	//下面是函数的声明，所有带native认为是底层的函数
-	private static native void nativePlatformLogin(String strUserId, String strUserName, String strPwd);
+	private static native void nativePlatformLogin(String strUserId, String strUserName, String strSign);
 	private static native void nativeChackPreventIndulge(int nUserId);
 	private static native void nativeSignoutByJava();
 	private static native void nativeRealNameRegister(int nLevel);
