@@ -104,11 +104,10 @@ public class sgzandroid extends Cocos2dxActivity {
     }
 	
 	public boolean IsUnZiping() {
-		String strTmp = "1";
-		String strTempRes = ndkGetUnzipResState();
+		String strUnzipState = ndkGetUnzipResState();
         // Only the exact string "1" means unzipping. Each log line calls native code again, so the
         // logged value may differ from the tested one.
-        if (strTempRes.equals(strTmp)) {        	
+        if (strUnzipState.equals("1")) {        	
         	Log.d("sgzandroid", "IsUnZiping " + ndkGetUnzipResState());        	
         	
         	return true;
@@ -123,9 +122,8 @@ public class sgzandroid extends Cocos2dxActivity {
 	public void initPlatformLogin(String strParam)
 	{	
 		mCanClickView = false;
-		String strTmp = "1";
 		// "1" switches account and any other value logs in; strParam must not be null.
-		if (strParam.equals(strTmp))
+		if (strParam.equals("1"))
 		{
 			Log.d("tag", "========注销账号==========");
 			sdkSwitchAccount();
@@ -220,7 +218,7 @@ public class sgzandroid extends Cocos2dxActivity {
 				closeWebViewBtn.setOnClickListener(m_webViewCloseBtnListener);
 
 				// 按钮布局设定
-				LinearLayout m_btnLayout = new LinearLayout(actInstance);
+				LinearLayout btnLayout = new LinearLayout(actInstance);
 				LinearLayout.LayoutParams closeWebViewBtnlinearParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
@@ -236,10 +234,10 @@ public class sgzandroid extends Cocos2dxActivity {
 				closeWebViewBtn.setLayoutParams(closeWebViewBtnlinearParams);
 
 				// 按钮添加到布局
-				m_btnLayout.addView(closeWebViewBtn);
+				btnLayout.addView(closeWebViewBtn);
 
 				// 布局添加到webview
-				m_webView.addView(m_btnLayout);
+				m_webView.addView(btnLayout);
 
 				m_webView.setWebViewClient(new WebViewClient() {
 					@Override
