@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,7 +58,7 @@ public class sgzandroid extends Cocos2dxActivity {
 		m_webLayout = new LinearLayout(this);
 		// Full-screen container added over the engine view; every web view goes inside it.
 		actInstance.addContentView(m_webLayout, new LinearLayout.LayoutParams( 
-				android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT)); 
+				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT)); 
 	}
  
 	public static Object getJavaActivity()
@@ -84,7 +85,7 @@ public class sgzandroid extends Cocos2dxActivity {
 	public void changeUser()
 	{
 		
-	};
+	}
 
 	public void ndkChangeUser()
 	{
@@ -184,7 +185,7 @@ public class sgzandroid extends Cocos2dxActivity {
 				m_webLayout.addView(m_webView);
 
 				// 设置WebView位置
-				LinearLayout.LayoutParams linearParams = (android.widget.LinearLayout.LayoutParams) m_webView
+				LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) m_webView
 						.getLayoutParams();
 				linearParams.leftMargin = x;
 				linearParams.topMargin = y;
@@ -192,7 +193,7 @@ public class sgzandroid extends Cocos2dxActivity {
 				linearParams.height = height;
 				m_webView.setLayoutParams(linearParams);
 
-				m_webView.setBackgroundColor(0xffffffff);
+				m_webView.setBackgroundColor(Color.WHITE);
 
 				// 支持js
 				m_webView.getSettings().setJavaScriptEnabled(true);
@@ -336,7 +337,7 @@ public class sgzandroid extends Cocos2dxActivity {
 				builder.setIcon(android.R.drawable.ic_dialog_info);
 
 				builder.setPositiveButton(strSure,
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -347,7 +348,7 @@ public class sgzandroid extends Cocos2dxActivity {
 
 				// Cancel only dismisses the dialog.
 				builder.setNegativeButton(strCancel,
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog,
