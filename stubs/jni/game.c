@@ -29,15 +29,15 @@ JNIEXPORT void JNICALL Java_com_quabezo_xsghd_common_WXEntryActivity_nativeWXcal
 }
 
 JNIEXPORT void JNICALL Java_com_quabezo_xsghd_common_WXEntryActivity_nativePlatformLogin(JNIEnv *env, jclass cls,
-		jstring userId, jstring userName, jstring pwd) {
+		jstring userId, jstring userName, jstring userSign) {
 	const char *id = (*env)->GetStringUTFChars(env, userId, NULL);
 	const char *name = (*env)->GetStringUTFChars(env, userName, NULL);
-	const char *sign = (*env)->GetStringUTFChars(env, pwd, NULL);
+	const char *sign = (*env)->GetStringUTFChars(env, userSign, NULL);
 	char line[1024];
 	snprintf(line, sizeof line, "nativePlatformLogin %s %s %s", id, name, sign);
 	(*env)->ReleaseStringUTFChars(env, userId, id);
 	(*env)->ReleaseStringUTFChars(env, userName, name);
-	(*env)->ReleaseStringUTFChars(env, pwd, sign);
+	(*env)->ReleaseStringUTFChars(env, userSign, sign);
 	logLine(env, line);
 }
 
